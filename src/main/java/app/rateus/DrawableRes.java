@@ -242,7 +242,7 @@ public final class DrawableRes {
     public static final int rateus_bg_proceed;
 
     /**
-     * RateDialog uses this for both ratingStar and ratingStarAlt.
+     * RateDialog uses this for both iconRes and ratingStarAlt.
      */
     public static final int rateus_star;
 

@@ -29,7 +29,7 @@ import app.prefs.PreferenceHelper;
 public class RateDialog {
 
     // static refernce to self
-    public static RateDialog instance;
+    public static RateDialog INSTANCE;
     /**
      * Must be assigned before dismissDialog runs, since dismissDialog calls dismiss on it
      * directly.
@@ -37,20 +37,21 @@ public class RateDialog {
     public static Dialog dialog;
     public Activity activity;
     public Context context;
-    public String ratingText;
-    public int lightColor = ColorRes.rateus_white;
-    public int launchThreshold = 3;
-    public int ratingStar = DrawableRes.rateus_star;
-    public int greyColor = ColorRes.rateus_grey500;
-    public int blackColor = ColorRes.rateus_black;
+    public String message;
+    public int backgroundColorRes = ColorRes.rateus_white;
+    public int launchTimes = 3;
+    public int iconRes = DrawableRes.rateus_star;
+    public int notNowTextColorRes = ColorRes.rateus_grey500;
+    public int messageTextColorRes = ColorRes.rateus_black;
     public int ratingStarAlt = DrawableRes.rateus_star;
     public int proceedBackground = DrawableRes.rateus_bg_proceed;
-    public ImageView logoView;
+    public int notNowBackgroundRes;
+    public ImageView appIcon;
     public TextView titleView;
     public TextView messageView;
-    public RelativeLayout rootLayout;
+    public RelativeLayout background;
     public RatingBar ratingBar;
-    public TextView positiveButton, noButton;
+    public TextView positiveButton, notNowView, neverView;
     /**
      * Every close path resets counts_for_dialog_open to 0. Only the store and mail actions also
      * set is_job_finished.

@@ -34,11 +34,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-
-import b.b.k.k;
 
 import com.google.android.gms.ads.AdRequest;
 import com.zalmera.autoblur.R;
@@ -47,10 +45,12 @@ import com.zalmera.autoblur.databinding.ActivityBlurBgBinding;
 import com.zalmera.autoblur.pixelate.Pixelate;
 import com.zalmera.autoblur.pixelate.PixelateLayer;
 import com.zalmera.autoblur.task.SegmentationTask;
-import com.zalmera.utils.PreferenceHelper;
 import com.zalmera.utils.RenderScriptHelper;
 
 import java.util.Random;
+
+import app.common.SaveKey;
+import app.prefs.PreferenceHelper;
 
 public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.OnFilterSelectedListener {
 
@@ -405,24 +405,21 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
             return;
 
         } else {
-            k.a_2 alertDialogBuilder = new k.a_2(this);
-            alertDialogBuilder.a.r = false;
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            alertDialogBuilder.setCancelable(false);
             LinearLayout parent = new LinearLayout(this);
             parent.setOrientation(LinearLayout.VERTICAL);
 
             Spanned title = Html.fromHtml("<font color='#2196F3'>UH OH!</font>");
 
-            alertDialogBuilder.a.f = title;
+            alertDialogBuilder.setTitle(title);
             Spanned message = Html.fromHtml("<font color='#FFFFFF'>Do you want to discard changes?</font>");
-            alertDialogBuilder.a.h = message;
-            alertDialogBuilder.a.z = parent;
-            alertDialogBuilder.a.y = 0;
-            alertDialogBuilder.a.E = false;
+            alertDialogBuilder.setMessage(message);
+            alertDialogBuilder.setView(parent);
 
 
-            alertDialogBuilder.a.l = "No";
             // "No" has no listener, so it only dismisses the dialog.
-            alertDialogBuilder.a.n = null;
+            alertDialogBuilder.setNegativeButton("No", null);
 
             DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -432,11 +429,9 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
                     BlurBgActivity.super.onBackPressed();
                 }
             };
-            AlertController.b_2 params = alertDialogBuilder.a;
-            params.i = "Yes";
-            params.k = onClickListener;
+            alertDialogBuilder.setPositiveButton("Yes", onClickListener);
 
-            Dialog alertDialog = alertDialogBuilder.a();
+            Dialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.backgroundColor)));
             return;
@@ -680,6 +675,23 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
         public ActivityContext(Activity context) {
 
             this.context = context;
+        }
+
+        /** Opens the effect list in place of the menu; back closes it again. */
+        public void onEffects() {
+            binding.menuLayout.setVisibility(View.INVISIBLE);
+            binding.filterLayout.setVisibility(View.VISIBLE);
+            binding.filterList.setVisibility(View.VISIBLE);
+        }
+
+        /** Takes the picture as shown, the effect at its opacity under the person, to the save screen. */
+        public void onSave() {
+            View container = binding.imageContainer;
+            Bitmap picture = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
+            container.draw(new Canvas(picture));
+            SaveActivity.image = picture;
+            SaveKey.current = "blur_" + System.currentTimeMillis();
+            startActivityForResult(new Intent(BlurBgActivity.this, SaveActivity.class), 101);
         }
     }
 
