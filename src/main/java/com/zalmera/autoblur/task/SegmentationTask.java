@@ -12,11 +12,9 @@ import segmentation.PersonSegmenter;
  * photo has no person.
  */
 public abstract class SegmentationTask extends AsyncTask<Void, Void, Bitmap> {
-    public final Context context;
     public final Bitmap bitmap;
 
     public SegmentationTask(Context context, Bitmap bitmap) {
-        this.context = context;
         this.bitmap = bitmap;
     }
 

@@ -207,6 +207,7 @@ public class SaveActivityTest {
         assertEquals(0, preferences().getInt("counts_for_dialog_open", 7));
         assertFalse(preferences().getBoolean("is_job_finished", false));
 
+        // the bar already holds 3: a change away and back opens the prompt again, bound to "3.0 Star"
         rate.ratingBar.setRating(2);
         rate.ratingBar.setRating(3);
         rate.positiveButton.performClick();
