@@ -16,6 +16,7 @@ public class Pixelate {
         int width = source.getWidth(), height = source.getHeight();
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
+        Path path = new Path();
         for (PixelateLayer layer : layers) {
             Paint paint = layer.paint != null ? layer.paint : new Paint(Paint.ANTI_ALIAS_FLAG);
             float resolution = layer.resolution;
@@ -37,7 +38,7 @@ public class Pixelate {
                             canvas.drawCircle(centerX, centerY, half, paint);
                             break;
                         case Diamond:
-                            Path path = new Path();
+                            path.reset();
                             path.moveTo(centerX, centerY - half);
                             path.lineTo(centerX + half, centerY);
                             path.lineTo(centerX, centerY + half);
