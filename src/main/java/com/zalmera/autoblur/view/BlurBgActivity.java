@@ -324,7 +324,8 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
 
                 // Both blurs use the shared RenderScript instance, unlike blurBitmap, which
                 // creates its own. The copy is the blur input, so input and output allocations
-                // come from different bitmaps.
+                // come from different bitmaps, and the blurred pixels go back into the layer that
+                // is drawn below.
                 RenderScript redScript = RenderScriptHelper.getInstance().renderScript;
                 Bitmap redCopy = Bitmap.createBitmap(redLayer);
                 Allocation redInput = Allocation.createFromBitmap(redScript, redCopy);
@@ -333,7 +334,7 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
                 redBlur.setRadius(2);
                 redBlur.setInput(redInput);
                 redBlur.forEach(redOutput);
-                redOutput.copyTo(redCopy);
+                redOutput.copyTo(redLayer);
 
                 RenderScript blueScript = RenderScriptHelper.getInstance().renderScript;
                 Bitmap blueCopy = Bitmap.createBitmap(blueLayer);
@@ -343,7 +344,7 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
                 blueBlur.setRadius(2);
                 blueBlur.setInput(blueInput);
                 blueBlur.forEach(blueOutput);
-                blueOutput.copyTo(blueCopy);
+                blueOutput.copyTo(blueLayer);
 
                 bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
@@ -613,7 +614,8 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
         // Output buffer with the same size and config as the input; the blurred pixels are copied
         // into it.
         Bitmap outBitmap = Bitmap.createBitmap(bitmap);
-        // A new RenderScript context is created on every call.
+        // A new RenderScript context is created on every call and destroyed once the pixels are
+        // copied out.
         RenderScript rs = RenderScript.create(context);
 
         ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -626,6 +628,7 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
         blurScript.setInput(inAlloc);
         blurScript.forEach(outAlloc);
         outAlloc.copyTo(outBitmap);
+        rs.destroy();
         return outBitmap;
     }
 
