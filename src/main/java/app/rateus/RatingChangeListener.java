@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     public final RateDialog owner;
+    public final Handler handler = new Handler();
 
     public RatingChangeListener(final RateDialog owner) {
         this.owner = owner;
@@ -13,7 +14,8 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
 
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating, boolean b) {
-
+        // Only the latest rating counts: a store prompt still waiting from an earlier one is dropped.
+        handler.removeCallbacksAndMessages(null);
         // Any rating below 4 goes to feedback. A float joined to a string keeps its decimal, so 3
         // becomes "3.0 Star".
         if (rating < 4) {
@@ -24,7 +26,7 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
             Toast.makeText(owner.context, "Thanks for your feedback", Toast.LENGTH_SHORT).show();
         } else {
             // high ratings lead to the store prompt after a short delay
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The dialog closes only when the delay fires, so the chosen stars stay
