@@ -28,7 +28,7 @@ import app.prefs.PreferenceHelper;
  */
 public class RateDialog {
 
-    // static refernce to self
+    // static reference to self
     public static RateDialog INSTANCE;
     /**
      * Must be assigned before dismissDialog runs, since dismissDialog calls dismiss on it
@@ -65,16 +65,16 @@ public class RateDialog {
      * Prompt reached from ratings of 4 or more. It rebinds positiveButton to this prompt's button,
      * replacing any earlier one.
      */
-    public final void showRatePrompt(final android.content.Context context, final android.app.Activity activity) {
+    public final void showRatePrompt(final Context context, final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = activity.getLayoutInflater();
         final View dialoglayout = inflater.inflate(LayoutRes.rateus_custom_proceed_dialog, null);
         builder.setView(dialoglayout);
-        TextView textMessage = (TextView) dialoglayout.findViewById(IdRes.textMessage);
+        TextView textMessage = dialoglayout.findViewById(IdRes.textMessage);
         final String msg = "Hi User, would you take 1 minute to leave a review about your experience? Thanks for your help!";
         textMessage.setText(msg);
-        positiveButton = (TextView) dialoglayout.findViewById(IdRes.proceed_positive_btn);
-        final TextView neutralButton = (TextView) dialoglayout.findViewById(IdRes.proceed_neutral_btn);
+        positiveButton = dialoglayout.findViewById(IdRes.proceed_positive_btn);
+        final TextView neutralButton = dialoglayout.findViewById(IdRes.proceed_neutral_btn);
         positiveButton.setBackground(context.getResources().getDrawable(proceedBackground));
         final AlertDialog ad = builder.create();
         positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -116,17 +116,17 @@ public class RateDialog {
      * Prompt reached from ratings below 4. rating is text such as "2.0 Star", which goes into the
      * mail body.
      */
-    public final void showFeedbackPrompt(final android.content.Context context, final android.app.Activity
-            activity, final String rating) {
+    public final void showFeedbackPrompt(final Context context, final Activity activity,
+            final String rating) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = activity.getLayoutInflater();
         final View dialoglayout = inflater.inflate(LayoutRes.rateus_custom_proceed_dialog, null);
         builder.setView(dialoglayout);
-        TextView textMessage = (TextView) dialoglayout.findViewById(IdRes.textMessage);
+        TextView textMessage = dialoglayout.findViewById(IdRes.textMessage);
         final String msg = "Dear User, can you take 1 minute to leave a review about your experience with us? Thanks for your help!";
         textMessage.setText(msg);
-        positiveButton = (TextView) dialoglayout.findViewById(IdRes.proceed_positive_btn);
-        final TextView neutralButton = (TextView) dialoglayout.findViewById(IdRes.proceed_neutral_btn);
+        positiveButton = dialoglayout.findViewById(IdRes.proceed_positive_btn);
+        final TextView neutralButton = dialoglayout.findViewById(IdRes.proceed_neutral_btn);
         positiveButton.setBackground(context.getResources().getDrawable(proceedBackground));
         final AlertDialog ad = builder.create();
         positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -139,10 +139,9 @@ public class RateDialog {
                 emailBody = emailBody + "\n Feedback : ";
                 // the mail is sent through the dialog's own context, not the prompt's
                 Resources resources = RateDialog.this.context.getResources();
-                String emailSubject = "Feedback: " + String.format(resources.getString(StringRes.app_name));
+                String emailSubject = "Feedback: " + resources.getString(StringRes.app_name);
 
-                Intent intent;
-                intent = new Intent(Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 // EXTRA_EMAIL takes a String[], so the recipients are read as a whole string
                 // array.
                 intent.putExtra(Intent.EXTRA_EMAIL, resources.getStringArray(FeedbackRes.receipients));

@@ -13,7 +13,7 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float rating, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Only the latest rating counts: a store prompt still waiting from an earlier one is dropped.
         handler.removeCallbacksAndMessages(null);
         // Any rating below 4 goes to feedback. A float joined to a string keeps its decimal, so 3
@@ -35,7 +35,7 @@ public class RatingChangeListener implements RatingBar.OnRatingBarChangeListener
 
                     owner.showRatePrompt(owner.context, owner.activity);
                 }
-            }, (long) 500.0);
+            }, 500L);
 
         }
     }
