@@ -1,18 +1,16 @@
 package app.ui.binding;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RatingBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -268,11 +266,11 @@ public class SaveScreenBinding extends SaveScreenBaseBinding {
     }
 
     @Override
-    public void setImageData(ImageDataHolder ImageData) {
+    public void setImageData(ImageDataHolder imageData) {
         // Registers the data as observed local field 0. Its property changes come back through
         // onFieldChange with localFieldId 0.
-        updateRegistration(0, ImageData);
-        this.mImageData = ImageData;
+        updateRegistration(0, imageData);
+        this.mImageData = imageData;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -281,10 +279,10 @@ public class SaveScreenBinding extends SaveScreenBaseBinding {
     }
 
     @Override
-    public void setHolder(SaveActivityHolder Holder) {
+    public void setHolder(SaveActivityHolder holder) {
         // The holder is not registered as an observable. Changes inside it only take effect when
         // setHolder is called again.
-        this.mHolder = Holder;
+        this.mHolder = holder;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -299,7 +297,6 @@ public class SaveScreenBinding extends SaveScreenBaseBinding {
         if (localFieldId != 0) {
             return false;
         }
-        ImageDataHolder imageData = (ImageDataHolder) variable;
         return onChangeImageData(fieldId);
     }
 
@@ -452,11 +449,9 @@ public class SaveScreenBinding extends SaveScreenBaseBinding {
                 SaveActivity activity = holder.activity;
                 rateDialog.activity = activity;
                 rateDialog.context = activity;
-                String packageName = activity.getPackageName();
-                // Mode 0 is a private preferences file named after the package with a
-                // "_preferences" suffix.
-                PreferenceHelper.preferences = activity.getSharedPreferences((TextUtils.isEmpty(packageName)
-                        ? activity.getPackageName() : packageName) + "_preferences", 0);
+                // A private preferences file named after the package with a "_preferences" suffix.
+                PreferenceHelper.preferences = activity.getSharedPreferences(activity.getPackageName() + "_preferences",
+                        Context.MODE_PRIVATE);
                 // The counter is reset to 0 only once per install, the first time this path runs.
                 if (!PreferenceHelper.getBoolean("is_dialog_initialized", false)) {
                     PreferenceHelper.putInt("counts_for_dialog_open", 0);
@@ -465,12 +460,12 @@ public class SaveScreenBinding extends SaveScreenBaseBinding {
                 // A new Dialog is built and wired on every click, even when it will not be shown.
                 RateDialog.dialog = new Dialog(activity);
                 RateDialog.dialog.setContentView(LayoutRes.rateus_dialog);
-                rateDialog.messageView = (TextView) RateDialog.dialog.findViewById(IdRes.default_rating_msg);
-                rateDialog.notNowView = (TextView) RateDialog.dialog.findViewById(IdRes.default_not_now);
-                rateDialog.neverView = (TextView) RateDialog.dialog.findViewById(IdRes.default_never);
-                rateDialog.ratingBar = (RatingBar) RateDialog.dialog.findViewById(IdRes.default_rate_bar);
-                rateDialog.appIcon = (ImageView) RateDialog.dialog.findViewById(IdRes.default_app_icon);
-                rateDialog.background = (RelativeLayout) RateDialog.dialog.findViewById(IdRes.rate_dialog_bg);
+                rateDialog.messageView = RateDialog.dialog.findViewById(IdRes.default_rating_msg);
+                rateDialog.notNowView = RateDialog.dialog.findViewById(IdRes.default_not_now);
+                rateDialog.neverView = RateDialog.dialog.findViewById(IdRes.default_never);
+                rateDialog.ratingBar = RateDialog.dialog.findViewById(IdRes.default_rate_bar);
+                rateDialog.appIcon = RateDialog.dialog.findViewById(IdRes.default_app_icon);
+                rateDialog.background = RateDialog.dialog.findViewById(IdRes.rate_dialog_bg);
                 rateDialog.background.setBackgroundColor(activity.getResources().getColor(rateDialog.backgroundColorRes));
                 rateDialog.appIcon.setImageDrawable(activity.getResources().getDrawable(rateDialog.iconRes));
                 rateDialog.notNowView.setTextColor(activity.getResources().getColor(rateDialog.notNowTextColorRes));
