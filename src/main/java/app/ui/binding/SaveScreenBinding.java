@@ -57,10 +57,10 @@ public class SaveScreenBinding extends SaveScreenBaseBinding {
     }
     
     // views
-    public final ConstraintLayout mboundView0;
+    public final ConstraintLayout rootLayout;
     // listeners
-    public SaveKeyListener mBlurListener;
-    public ActivityActionListener mActivityActionListener;
+    public EditListener mEditListener;
+    public ShareListener mShareListener;
     public StickerMakerListener mStickerMakerListener;
     public BlendPhotoListener mBlendPhotoListener;
     public BackPressListener mBackPressListener;
@@ -117,8 +117,8 @@ public class SaveScreenBinding extends SaveScreenBaseBinding {
         this.btnShare.setTag(null);
         this.ivDripEffect.setTag(null);
         this.ivStickerMaker.setTag(null);
-        this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.tvBlendPhoto.setTag(null);
         this.tvEmojiBackground.setTag(null);
         this.tvDripEffect.setTag(null);
@@ -144,8 +144,8 @@ public class SaveScreenBinding extends SaveScreenBaseBinding {
         
         // variables
         long holderFlags = dirtyFlags & 0x6L;
-        SaveKeyListener blurListener;
-        ActivityActionListener activityActionListener;
+        EditListener editListener;
+        ShareListener shareListener;
         StickerMakerListener stickerMakerListener;
         BlendPhotoListener blendPhotoListener;
         BackPressListener backPressListener;
@@ -157,21 +157,21 @@ public class SaveScreenBinding extends SaveScreenBaseBinding {
         // The masks are holderFlags = 0x2|0x4 and dataFlags = 0x1|0x4. For example, dirty 0x1
         // rebinds only the preview, and dirty 0x4 rebinds both.
         if (holderFlags != 0L && holder != null) {
-            blurListener = mBlurListener;
+            editListener = mEditListener;
             // Listener objects are created once and reused. Only their value is pointed at the
             // current holder.
-            if (blurListener == null) {
-                blurListener = new SaveKeyListener();
-                mBlurListener = blurListener;
+            if (editListener == null) {
+                editListener = new EditListener();
+                mEditListener = editListener;
             }
-            blurListener.value = holder;
+            editListener.value = holder;
 
-            activityActionListener = mActivityActionListener;
-            if (activityActionListener == null) {
-                activityActionListener = new ActivityActionListener();
-                mActivityActionListener = activityActionListener;
+            shareListener = mShareListener;
+            if (shareListener == null) {
+                shareListener = new ShareListener();
+                mShareListener = shareListener;
             }
-            activityActionListener.value = holder;
+            shareListener.value = holder;
 
             stickerMakerListener = mStickerMakerListener;
             if (stickerMakerListener == null) {
@@ -225,8 +225,8 @@ public class SaveScreenBinding extends SaveScreenBaseBinding {
             // With no holder, the listeners stay null, so the setOnClickListener calls below clear
             // any click handling from an earlier holder.
             rateUsListener = null;
-            blurListener = null;
-            activityActionListener = null;
+            editListener = null;
+            shareListener = null;
             homeDialogListener = null;
             stickerMakerListener = null;
             blendPhotoListener = null;
@@ -245,12 +245,12 @@ public class SaveScreenBinding extends SaveScreenBaseBinding {
             // The save button is wired to the listener that shows the saved toast and rate dialog,
             // or that starts the save.
             this.btnSave.setOnClickListener(rateUsListener);
-            this.btnEdit.setOnClickListener(blurListener);
+            this.btnEdit.setOnClickListener(editListener);
             this.ivBack.setOnClickListener(backPressListener);
             this.ivBlendPhoto.setOnClickListener(blendPhotoListener);
             this.ivHome.setOnClickListener(homeDialogListener);
             this.ivEmojiBackground.setOnClickListener(emojiBackgroundListener);
-            this.btnShare.setOnClickListener(activityActionListener);
+            this.btnShare.setOnClickListener(shareListener);
             this.ivDripEffect.setOnClickListener(dripEffectListener);
             this.ivStickerMaker.setOnClickListener(stickerMakerListener);
             // The label and icon of each feature share one listener, so tapping either opens the
@@ -316,7 +316,7 @@ public class SaveScreenBinding extends SaveScreenBaseBinding {
      * Every listener below reads value without a null check. This relies on listeners being
      * attached only when a holder was present.
      */
-    public static class SaveKeyListener implements View.OnClickListener {
+    public static class EditListener implements View.OnClickListener {
         public SaveActivityHolder value;
 
         @Override
@@ -327,7 +327,7 @@ public class SaveScreenBinding extends SaveScreenBaseBinding {
         }
     }
 
-    public static class ActivityActionListener implements View.OnClickListener {
+    public static class ShareListener implements View.OnClickListener {
         public SaveActivityHolder value;
 
         @Override
