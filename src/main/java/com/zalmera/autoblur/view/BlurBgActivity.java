@@ -47,8 +47,6 @@ import com.zalmera.autoblur.pixelate.PixelateLayer;
 import com.zalmera.autoblur.task.SegmentationTask;
 import com.zalmera.utils.RenderScriptHelper;
 
-import java.util.Random;
-
 import app.common.SaveKey;
 import app.prefs.PreferenceHelper;
 
@@ -61,10 +59,6 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
     public FilterAdapter filterAdapter;
 
     public int imageWidth, imageHeight;
-
-    static {
-        new Random();
-    }
 
     /**
      * Builds a new bitmap from sourceBitmap for indices 0 to 15 and shows it over the original.
@@ -403,8 +397,6 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
             binding.filterList.setVisibility(View.INVISIBLE);
             binding.menuLayout.setVisibility(View.VISIBLE);
             binding.filterLayout.setVisibility(View.INVISIBLE);
-            return;
-
         } else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setCancelable(false);
@@ -435,7 +427,6 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
             Dialog alertDialog = alertDialogBuilder.create();
             alertDialog.show();
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.backgroundColor)));
-            return;
         }
     }
 
@@ -448,7 +439,7 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
         binding.setActivityContext(new ActivityContext(this));
         // PreferenceHelper is given the application context, not the activity, in its static
         // field.
-        PreferenceHelper.context = getApplicationContext().getApplicationContext();
+        PreferenceHelper.context = getApplicationContext();
 
         binding.progressView.setVisibility(View.VISIBLE);
         // A mutable ARGB_8888 copy, so scaling and reassigning sourceBitmap never alters d_2.i_2.
@@ -549,10 +540,9 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
         int[] size = new int[2];
         float widthShrink = (bitmapWidth - viewWidth) / bitmapWidth;
         float heightShrink = (bitmapHeight - viewHeight) / bitmapHeight;
-        float scale = (widthShrink > heightShrink ? widthShrink : heightShrink) * -1.0F + 1.0F;
-        float newHeight = bitmapHeight * scale;
+        float scale = 1.0F - (widthShrink > heightShrink ? widthShrink : heightShrink);
         size[0] = (int) (bitmapWidth * scale);
-        size[1] = (int) newHeight;
+        size[1] = (int) (bitmapHeight * scale);
         return size;
     }
 
@@ -604,11 +594,9 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
 
 
     public final Bitmap blurBitmap(Bitmap sentBitmap, int radius, Context context) {
-        Bitmap bitmap;
-
         // The width and height are unchanged, so this produces a bitmap the same size as the
         // input.
-        bitmap = Bitmap.createScaledBitmap(sentBitmap, Math.round(sentBitmap.getWidth()), Math.round(sentBitmap.getHeight()), false);
+        Bitmap bitmap = Bitmap.createScaledBitmap(sentBitmap, sentBitmap.getWidth(), sentBitmap.getHeight(), false);
 
 
         // Output buffer with the same size and config as the input; the blurred pixels are copied
