@@ -37,6 +37,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.zalmera.autoblur.R;
@@ -49,6 +50,8 @@ import com.zalmera.utils.RenderScriptHelper;
 
 import app.common.SaveKey;
 import app.prefs.PreferenceHelper;
+import c.a.a.a.a_2;
+import c.c.b.a.b.l.d_2;
 
 public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.OnFilterSelectedListener {
 
@@ -372,7 +375,7 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK) {
             // keep only the parts of the source image covered by the mask
-            Bitmap mask = c.c.b.a.b.l.d_2.j;
+            Bitmap mask = d_2.j;
             Bitmap result = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
             Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
             // With SRC_IN, the image drawn second keeps its pixels only where the mask already
@@ -381,7 +384,7 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             Canvas canvas = new Canvas(result);
             canvas.drawBitmap(mask, 0.0F, 0.0F, null);
-            canvas.drawBitmap(c.c.b.a.b.l.d_2.i_2, 0.0F, 0.0F, paint);
+            canvas.drawBitmap(d_2.i_2, 0.0F, 0.0F, paint);
             binding.personImage.setImageBitmap(result);
         } else if (requestCode == 499 && resultCode == 999) {
             finish();
@@ -443,13 +446,13 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
 
         binding.progressView.setVisibility(View.VISIBLE);
         // A mutable ARGB_8888 copy, so scaling and reassigning sourceBitmap never alters d_2.i_2.
-        sourceBitmap = c.c.b.a.b.l.d_2.i_2.copy(Bitmap.Config.ARGB_8888, true);
+        sourceBitmap = d_2.i_2.copy(Bitmap.Config.ARGB_8888, true);
         binding.originalImage.setImageBitmap(sourceBitmap);
         // The full bitmap size is passed in; it is fitted to the container once the container is
         // measured.
         new ImageSizeTask(this, binding.imageContainer, sourceBitmap.getWidth(), sourceBitmap.getHeight()).execute();
 
-        c.a.a.a.a_2.a(0, false, binding.filterList);
+        a_2.a(RecyclerView.HORIZONTAL, false, binding.filterList);
         binding.filterList.setHasFixedSize(true);
         filterAdapter = new FilterAdapter(this);
         binding.filterList.setAdapter(filterAdapter);
@@ -566,14 +569,14 @@ public class BlurBgActivity extends AppCompatActivity implements FilterAdapter.O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Segmentation gets the full-size d_2.i_2, not the scaled sourceBitmap. Below API 11
             // neither segmentation nor the default blur runs, and the progress view stays visible.
-            new SegmentationTask(this, c.c.b.a.b.l.d_2.i_2) {
+            new SegmentationTask(this, d_2.i_2) {
                 @Override
                 public void onResult(Bitmap bitmap) {
                     if (bitmap != null) {
                         binding.personImage.setImageBitmap(bitmap);
                         // onActivityResult reads d_2.j as the mask for request 100, so this copy
                         // must be stored before that result arrives.
-                        c.c.b.a.b.l.d_2.j = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                        d_2.j = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
                     } else {
                         Toast.makeText(BlurBgActivity.this, "Person not detected, please click Focus.", Toast.LENGTH_SHORT).show();

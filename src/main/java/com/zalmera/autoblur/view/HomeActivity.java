@@ -19,6 +19,8 @@ import com.zalmera.autoblur.databinding.ActivityHomeBinding;
 import java.io.IOException;
 import java.io.InputStream;
 
+import c.c.b.a.b.l.d_2;
+
 /**
  * The home screen: opens a photo in the editor and holds the drawer.
  */
@@ -66,7 +68,7 @@ public class HomeActivity extends AppCompatActivity {
             Toast.makeText(this, "No photo was opened.", Toast.LENGTH_SHORT).show();
             return;
         }
-        c.c.b.a.b.l.d_2.i_2 = photo;
+        d_2.i_2 = photo;
         startActivity(new Intent(this, BlurBgActivity.class));
     }
 
